@@ -37,11 +37,11 @@ class Network {
             .retryOnConnectionFailure(false)
         /**
          * Retrofit needs the trailing "/" here. Its path is still ignored because the service path
-         * starts with "/".
+         * starts with "/". The system property app.server, where set, points it at another server.
          */
         private var retrofit: Retrofit =
             Retrofit.Builder()
-                .baseUrl("https://app-server.example/api/app/init/")
+                .baseUrl(System.getProperty("app.server", "https://app-server.example/api/app/init/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build()

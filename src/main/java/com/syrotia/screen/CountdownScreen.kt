@@ -139,8 +139,7 @@ private fun AnimationElapsedTime(boxScope: BoxScope, durationMills: Int) {
         else -> HMSFontInfo.S
     }
     Row(
-        modifier = boxScope
-            .align(Alignment.Center)
+        modifier = with(boxScope) { Modifier.align(Alignment.Center) }
             .padding(
                 start = paddingStartEnd,
                 top = 10.dp,
@@ -153,36 +152,33 @@ private fun AnimationElapsedTime(boxScope: BoxScope, durationMills: Int) {
         // Check if hours > 0 to decide whether to display it
         if (hours > 0) {
             DisplayTime(
-                this,
                 formatTime(hours),
                 "h",
                 fontSize = fontSize,
-                lineHeight = lineHeight
+                labelSize = lineHeight
             )
         }
         // Check if minutes > 0 to decide whether to display it
         if (minutes > 0) {
             DisplayTime(
-                this,
                 formatTime(minutes),
                 "m",
                 fontSize = fontSize,
-                lineHeight = lineHeight,
+                labelSize = lineHeight,
             )
         }
         DisplayTime(
-            this,
             if (displaySeconds) secs.toString() else formatTime(secs),
             "${if (displaySeconds) "" else "s"}",
             fontSize = fontSize * if (displaySeconds && secs < 10 && milliseconds != 0) animateStringSize.value else 1f,
-            lineHeight = lineHeight,
+            labelSize = lineHeight,
             textAlign = TextAlign.Center
         )
     }
     // Display milliseconds at the bottom
     Text(
         text = ".${(formatTime((milliseconds / 10)))}",
-        modifier = boxScope.align(Alignment.BottomCenter).padding(bottom = 80.dp),
+        modifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }.padding(bottom = 80.dp),
         color = MaterialTheme.colorScheme.primary,
         fontSize = 30.sp,
         fontFamily = FontFamily.Cursive,
@@ -231,8 +227,7 @@ private fun AnimationCircleCanvas(boxScope: BoxScope, durationMills: Int) {
     val secondaryColor = MaterialTheme.colorScheme.secondary
 
     Canvas(
-        modifier = boxScope
-            .align(Alignment.Center)
+        modifier = with(boxScope) { Modifier.align(Alignment.Center) }
             .padding(16.dp)
             .size(350.dp)
     ) {
