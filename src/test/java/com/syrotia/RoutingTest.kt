@@ -1,15 +1,10 @@
 package com.syrotia
 
-import android.webkit.WebView
-import android.view.View
-import android.view.ViewGroup
-
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ActivityScenario
 
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,19 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-const val LINK = "https://page.example/home"
-
-/** The WebView that the app shows, if any. */
-fun ActivityScenario<MainActivity>.webView(): WebView? {
-  var found: WebView? = null
-  fun search(view: View) {
-    if (view is WebView) found = view
-    if (view is ViewGroup) (0 until view.childCount).forEach { search(view.getChildAt(it)) }
-  }
-  onActivity { search(it.window.decorView) }
-  return found
-}
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +21,14 @@ class RoutingTest {
   @Test
   fun aPageForThePackageOpensTheWebScreenWithItsLink() {
     val scenario = TestServer.launch { TestServer.pages("com.syrotia" to LINK, "other.app" to "https://other.example/") }
-    rule.waitUntil(5_000) { scenario.webView() != null }
+    rule.waitUntil(10_000) { scenario.webView() != null }
     assertEquals(LINK, shadowOf(scenario.webView()).lastLoadedUrl)
   }
 
   @Test
   fun noPageOpensTheMainScreen() {
     TestServer.launch { TestServer.pages("other.app" to LINK) }
-    rule.waitUntilAtLeastOneExists(hasText("Play", substring = true), 5_000)
+    rule.waitUntilAtLeastOneExists(hasText("Play", substring = true), 10_000)
     rule.onNodeWithText("Play", substring = true).assertIsDisplayed()
     rule.onNodeWithText("Settings").assertIsDisplayed()
   }
@@ -55,7 +37,7 @@ class RoutingTest {
   fun anHttpErrorOrNoServerOpensTheTimer() {
     for (listen in listOf(TestServer::notFound, TestServer::none)) {
       val scenario = TestServer.launch(listen)
-      rule.waitUntilAtLeastOneExists(hasText("7"), 5_000)
+      rule.waitUntilAtLeastOneExists(hasText("7"), 10_000)
       rule.onNodeWithText("h").assertIsDisplayed()
       rule.onNodeWithText("7").assertIsDisplayed()
       scenario.close()

@@ -2,6 +2,9 @@ package com.syrotia
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
@@ -59,5 +62,18 @@ fun ActivityScenario<MainActivity>.shows(color: Color): Boolean {
     bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
     found = color.toArgb() in pixels
   }
+  return found
+}
+
+const val LINK = "https://page.example/home"
+
+/** The WebView that the app shows, if any. */
+fun ActivityScenario<MainActivity>.webView(): WebView? {
+  var found: WebView? = null
+  fun search(view: View) {
+    if (view is WebView) found = view
+    if (view is ViewGroup) (0 until view.childCount).forEach { search(view.getChildAt(it)) }
+  }
+  onActivity { search(it.window.decorView) }
   return found
 }

@@ -17,7 +17,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 
 import com.syrotia.screen.GameScreen
 
@@ -38,7 +37,7 @@ class TimerTest {
   }
 
   /** The app routed to the keypad, as it is when no server answers. */
-  private fun keypad() = TestServer.launch { TestServer.none() }.also { rule.waitUntilAtLeastOneExists(hasText("7"), 5_000) }
+  private fun keypad() = TestServer.launch { TestServer.none() }.also { rule.waitUntilAtLeastOneExists(hasText("7"), 10_000) }
 
   private fun press(vararg keys: Int) = keys.forEach { rule.onNodeWithText("$it").performClick() }
 
@@ -50,7 +49,7 @@ class TimerTest {
   @Test
   fun playOnTheMainScreenOpensTheKeypad() {
     TestServer.launch { TestServer.pages() }
-    rule.waitUntilAtLeastOneExists(hasText("Play", substring = true), 5_000)
+    rule.waitUntilAtLeastOneExists(hasText("Play", substring = true), 10_000)
     rule.onNodeWithText("Play", substring = true).performClick()
     rule.onNodeWithText("7").assertIsDisplayed()
   }

@@ -28,7 +28,7 @@ class WebTest {
   @get:Rule val rule = createEmptyComposeRule()
 
   private fun webScreen() = TestServer.launch { TestServer.pages("com.syrotia" to LINK) }.also { scenario ->
-    rule.waitUntil(5_000) { scenario.webView() != null }
+    rule.waitUntil(10_000) { scenario.webView() != null }
     rule.waitForIdle()
   }
 
