@@ -28,6 +28,7 @@ class StartTest {
     rule.waitUntil(10_000) { ShadowLog.getLogs().any { "sendTrackingWithEvent: Launch" in it.msg } }
     rule.onNodeWithText("SyroTia").assertIsDisplayed()
     rule.onNodeWithText("0%").assertIsDisplayed()
+    // The logo, drawable/logo.png, is an orange disc.
     assertTrue(scenario.shows(Color(0xFFF28C28)))
     rule.mainClock.advanceTimeBy(11_000)
     rule.onNodeWithText("100%").assertIsDisplayed()
