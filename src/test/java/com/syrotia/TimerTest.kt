@@ -120,10 +120,11 @@ class TimerTest {
     seconds.performTextReplacement("5")
     rule.onNodeWithText("Start").performClick()
     assertEquals(125_000L, started)
-    // Text fields cap at 60, and empty or non-numeric text is 0.
+    // Text fields cap at 60, empty or non-numeric text is 0, and the down arrow stops at 0.
     minutes.performTextReplacement("75")
     minutes.assertTextEquals("60")
     seconds.performTextReplacement("x")
+    rule.onAllNodes(images)[3].performClick()
     rule.onNodeWithText("Start").performClick()
     assertEquals(3_600_000L, started)
     // The slider sets both; the arrows step by one.

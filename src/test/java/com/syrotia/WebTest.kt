@@ -1,9 +1,11 @@
 package com.syrotia
 
+import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.ViewRootImpl
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -49,6 +51,7 @@ class WebTest {
     assertEquals(LINK, shadow.lastLoadedUrl)
     assertTrue(webView.settings.javaScriptEnabled)
     assertTrue(webView.settings.domStorageEnabled)
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
     assertTrue(shadow.getJavascriptInterface("jsBridge") is JsInterface)
 
     assertTrue(scenario.shows(my))
@@ -58,6 +61,10 @@ class WebTest {
 
     scenario.onActivity { assertTrue(shadow.webViewClient.shouldOverrideUrlLoading(webView, request("$LINK/next"))) }
     assertEquals("$LINK/next", shadow.lastLoadedUrl)
+    // A link to another site opens outside the app, away from the bridge.
+    scenario.onActivity { shadow.webViewClient.shouldOverrideUrlLoading(webView, request("https://other.example/")) }
+    assertEquals("$LINK/next", shadow.lastLoadedUrl)
+    scenario.onActivity { assertTrue(shadowOf(it).nextStartedActivity.filterEquals(Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/")))) }
     // The history that a WebView keeps as it loads the two pages.
     shadow.pushEntryToHistory(LINK)
     shadow.pushEntryToHistory("$LINK/next")

@@ -55,14 +55,14 @@ fun GameScreen(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            // The caller caps each value at 60 before storing it. The field itself applies no
-            // bounds.
+            // The caller keeps each value between 0 and 60 before storing it. The field itself
+            // applies no bounds.
             TimeInputField(
                 modifier = Modifier.weight(1f),
                 value = minutes,
                 label = "Minutes",
                 onValueChange = { newMinutes ->
-                    minutes = newMinutes.coerceAtMost(60)
+                    minutes = newMinutes.coerceIn(0, 60)
                 }
             )
             Text(
@@ -77,7 +77,7 @@ fun GameScreen(
                 value = seconds,
                 label = "Seconds",
                 onValueChange = { newSeconds ->
-                    seconds = newSeconds.coerceAtMost(60)
+                    seconds = newSeconds.coerceIn(0, 60)
                 }
             )
         }
@@ -170,7 +170,7 @@ fun TimeInputField(
             ),
             colors = TextFieldDefaults.textFieldColors(),
         )
-        // Reports value - 1. Neither this field nor the caller's cap sets a lower limit.
+        // Reports value - 1. The caller's bounds still apply to the result.
         Image(
             modifier = Modifier
                 .size(80.dp)

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AddCircle
 import androidx.compose.material3.Divider
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -113,7 +114,7 @@ fun InputScreen2(
                                              removeLast()
                                          }
                                          },
-                colorFilter = ColorFilter.tint(Color.Unspecified.copy(alpha = if(hasInput) 1f else 0.5f))
+                colorFilter = ColorFilter.tint(LocalContentColor.current.copy(alpha = if(hasInput) 1f else 0.5f))
             )
         }
 
@@ -194,7 +195,7 @@ fun InputScreen2(
 @Composable
 fun RowScope.DisplayTime(num: String, label: String = "", heightLight: Boolean = true, fontSize : TextUnit = displayFontSize, labelSize: TextUnit = TextUnit.Unspecified, textAlign: TextAlign = TextAlign.End) {
     // Without heightLight the text uses the inherited color at half alpha.
-    val color = if(heightLight) MaterialTheme.colorScheme.primary else Color.Unspecified.copy(alpha = 0.5f)
+    val color = if(heightLight) MaterialTheme.colorScheme.primary else LocalContentColor.current.copy(alpha = 0.5f)
     Text(
         text = num,
         modifier = Modifier

@@ -2,11 +2,14 @@ package com.syrotia.screen
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.Image
@@ -43,7 +46,13 @@ fun WebScreen(link: String) {
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                view?.loadUrl(request?.url.toString())
+                // The link's own host, and redirects on the way to it, stay in this view with its
+                // bridge; a link to another site opens outside the app.
+                if (request?.isRedirect == true || request?.url?.host == Uri.parse(url).host) {
+                    view?.loadUrl(request?.url.toString())
+                } else {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                }
                 return true
             }
 
@@ -65,7 +74,7 @@ fun WebScreen(link: String) {
                     view.loadUrl(url)
                     view.settings.javaScriptEnabled = true
                     view.settings.domStorageEnabled = true
-                    view.settings.mixedContentMode = 0
+                    view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                     view.settings.loadWithOverviewMode = true
                     view.settings.databaseEnabled = true
                     view.settings.useWideViewPort = true
