@@ -17,8 +17,8 @@ class ViewMod: ViewModel() {
      * This exposes the same mutable object as the private field, so outside code can set it.
      */
     var todoItems: MutableLiveData<Bean> = _todoItems
-    private var _todoItems1 = MutableLiveData<String>()
-    var error: MutableLiveData<String> = _todoItems1
+    private var _error = MutableLiveData<String>()
+    var error: MutableLiveData<String> = _error
     fun getList()  {
 
         // Make the web service call
@@ -38,7 +38,7 @@ class ViewMod: ViewModel() {
                     _todoItems.value = response.body()
                 } else {
                     // Handle the error
-                    _todoItems1.value = "error"
+                    _error.value = "error"
 
                     Log.e("TAG", "error: ${error.value}")
                 }
