@@ -56,12 +56,12 @@ fun InputScreen2(
 ) {
     // Holds the entered digits in order, at most six; every edit assigns a new list so the keyed
     // remember below recomputes.
-    val lastTwoInput = remember { mutableStateOf(listOf<Int>()) }
+    val inputDigits = remember { mutableStateOf(listOf<Int>()) }
 
     // Recomputed only when a new list is assigned; mutating the current list in place would leave
     // the display stale.
-    val (time, hasInput) = remember(lastTwoInput.value) {
-        val inputNums = lastTwoInput.value
+    val (time, hasInput) = remember(inputDigits.value) {
+        val inputNums = inputDigits.value
         val defaultNums = mutableListOf<Int>()
         // Left-pad the entered digits with zeros to six digits (hhmmss)
         repeat(6 - inputNums.size) {
@@ -110,7 +110,7 @@ fun InputScreen2(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .clickable(hasInput) {
-                                         lastTwoInput.value  = lastTwoInput.value.toMutableList().apply {
+                                         inputDigits.value  = inputDigits.value.toMutableList().apply {
                                              removeLast()
                                          }
                                          },
@@ -118,14 +118,14 @@ fun InputScreen2(
             )
         }
 
-        // Remembered without keys; it reads lastTwoInput.value at call time, so it still sees the
+        // Remembered without keys; it reads inputDigits.value at call time, so it still sees the
         // current digits.
         val clickNum: (Int) -> Unit = remember {
             {
-                when(lastTwoInput.value.size) {
+                when(inputDigits.value.size) {
                     // A sixth digit fills hhmmss; further presses are ignored.
                     6 -> {}
-                    else -> lastTwoInput.value = lastTwoInput.value.toMutableList().apply {
+                    else -> inputDigits.value = inputDigits.value.toMutableList().apply {
                         add(it)
                     }
                 }
@@ -193,9 +193,9 @@ fun InputScreen2(
 }
 
 @Composable
-fun RowScope.DisplayTime(num: String, label: String = "", heightLight: Boolean = true, fontSize : TextUnit = displayFontSize, labelSize: TextUnit = TextUnit.Unspecified, textAlign: TextAlign = TextAlign.End) {
-    // Without heightLight the text uses the inherited color at half alpha.
-    val color = if(heightLight) MaterialTheme.colorScheme.primary else LocalContentColor.current.copy(alpha = 0.5f)
+fun RowScope.DisplayTime(num: String, label: String = "", highlight: Boolean = true, fontSize : TextUnit = displayFontSize, labelSize: TextUnit = TextUnit.Unspecified, textAlign: TextAlign = TextAlign.End) {
+    // Without highlight the text uses the inherited color at half alpha.
+    val color = if(highlight) MaterialTheme.colorScheme.primary else LocalContentColor.current.copy(alpha = 0.5f)
     Text(
         text = num,
         modifier = Modifier
