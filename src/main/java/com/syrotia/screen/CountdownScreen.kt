@@ -133,7 +133,7 @@ private fun AnimationElapsedTime(boxScope: BoxScope, durationMills: Int) {
         animationSpec = infiniteRepeatable(tween(500), RepeatMode.Reverse)
     )
     // The font tier follows the largest nonzero unit, so the text shrinks as more units appear.
-    val (fontSize, lineHeight, paddingStartEnd) = when {
+    val (fontSize, labelSize, paddingStartEnd) = when {
         hours > 0 -> HMSFontInfo.HMS
         minutes > 0 -> HMSFontInfo.MS
         else -> HMSFontInfo.S
@@ -155,7 +155,7 @@ private fun AnimationElapsedTime(boxScope: BoxScope, durationMills: Int) {
                 formatTime(hours),
                 "h",
                 fontSize = fontSize,
-                labelSize = lineHeight
+                labelSize = labelSize
             )
         }
         // Check if minutes > 0 to decide whether to display it
@@ -164,20 +164,20 @@ private fun AnimationElapsedTime(boxScope: BoxScope, durationMills: Int) {
                 formatTime(minutes),
                 "m",
                 fontSize = fontSize,
-                labelSize = lineHeight,
+                labelSize = labelSize,
             )
         }
         DisplayTime(
             if (displaySeconds) secs.toString() else formatTime(secs),
-            "${if (displaySeconds) "" else "s"}",
+            if (displaySeconds) "" else "s",
             fontSize = fontSize * if (displaySeconds && secs < 10 && milliseconds != 0) animateStringSize.value else 1f,
-            labelSize = lineHeight,
+            labelSize = labelSize,
             textAlign = TextAlign.Center
         )
     }
     // Display milliseconds at the bottom
     Text(
-        text = ".${(formatTime((milliseconds / 10)))}",
+        text = ".${formatTime(milliseconds / 10)}",
         modifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }.padding(bottom = 80.dp),
         color = MaterialTheme.colorScheme.primary,
         fontSize = 30.sp,
@@ -203,7 +203,7 @@ private fun AnimationCircleCanvas(boxScope: BoxScope, durationMills: Int) {
         }
     )
     // The spinner's start angle makes one full turn per second.
-    val animateModifier = infiniteTrans.animateFloat(
+    val animateStartAngle = infiniteTrans.animateFloat(
         initialValue = 0f, targetValue = 360f, animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 1000), repeatMode = RepeatMode.Restart
         )
@@ -238,7 +238,7 @@ private fun AnimationCircleCanvas(boxScope: BoxScope, durationMills: Int) {
         if (finish.not()) {
             drawArc(
                 color = primaryColor,
-                startAngle = animateModifier.value,
+                startAngle = animateStartAngle.value,
                 sweepAngle = 150f,
                 useCenter = false,
                 topLeft = topLeft,
