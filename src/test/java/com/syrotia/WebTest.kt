@@ -11,7 +11,7 @@ import android.webkit.WebView
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 
 import com.syrotia.Js.JsInterface
-import com.syrotia.ui.theme.my
+import com.syrotia.ui.theme.WebCover
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,10 +54,10 @@ class WebTest {
     assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
     assertTrue(shadow.getJavascriptInterface("jsBridge") is JsInterface)
 
-    assertTrue(scenario.shows(my))
+    assertTrue(scenario.shows(WebCover))
     scenario.onActivity { shadow.webViewClient.onPageFinished(webView, LINK) }
     rule.waitForIdle()
-    assertFalse(scenario.shows(my))
+    assertFalse(scenario.shows(WebCover))
 
     scenario.onActivity { assertTrue(shadow.webViewClient.shouldOverrideUrlLoading(webView, request("$LINK/next"))) }
     assertEquals("$LINK/next", shadow.lastLoadedUrl)

@@ -30,7 +30,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.syrotia.R
 import com.syrotia.Js.JsInterface
 import com.syrotia.ui.theme.SyroTiaTheme
-import com.syrotia.ui.theme.my
+import com.syrotia.ui.theme.WebCover
 
 @Composable
 fun WebScreen(link: String) {
@@ -100,7 +100,7 @@ fun WebScreen(link: String) {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(color = my)
+                    .background(color = WebCover)
             ) {
                 Image(
                     painter = painterResource(id = R.drawable.logo),
@@ -112,13 +112,13 @@ fun WebScreen(link: String) {
     }
 
     @Composable
-    fun MainTest() {
+    fun WebContent() {
         WebViewContainer(link)
     }
 
     SyroTiaTheme {
         Scaffold(modifier = Modifier.fillMaxSize()) {
-            MainTest()
+            WebContent()
         }
     }
 }

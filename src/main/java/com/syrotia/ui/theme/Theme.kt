@@ -14,7 +14,7 @@ val Purple40 = Color(0xFF6650A4)
 /**
  * The web screen's cover behind the logo, shown until the page has finished loading.
  */
-val my = Color(0xFF1B2A41)
+val WebCover = Color(0xFF1B2A41)
 
 @Composable
 fun SyroTiaTheme(
